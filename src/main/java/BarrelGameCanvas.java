@@ -60,8 +60,9 @@ public final class BarrelGameCanvas extends Canvas {
 	boolean nextL;
 
 	// kar taneleri: yollar önceden hesaplanır, sonra döngüyle tekrar oynatılır
-	private int snowX[][] = new int[20][100];
-	private int snowY[][] = new int[20][100];
+	// Every path step moves down at least 1, so a path from y 8 passes 208 within 201 steps.
+	private int snowX[][] = new int[20][202];
+	private int snowY[][] = new int[20][202];
 	private int snowI[] = new int[20];
 	private int snowL[] = new int[20];
 	private boolean snowdone[] = new boolean[20];
@@ -234,6 +235,9 @@ public final class BarrelGameCanvas extends Canvas {
 						int t = startX[i];
 						startX[i] = startX[j];
 						startX[j] = t;
+						t = startY[i];
+						startY[i] = startY[j];
+						startY[j] = t;
 					}
 				}
 			}
@@ -338,8 +342,8 @@ public final class BarrelGameCanvas extends Canvas {
 		if (paused) {
 			g.setColor(0x000000);
 			g.fillRect(5, 110, 310, 30);
-			midlet.font.select(0);
-			midlet.font.drawString(g, "Pause", 160, 111, Graphics.HCENTER | Graphics.TOP, 1);
+			midlet.textRenderer.setStyle(0);
+			midlet.textRenderer.drawString(g, "Pause", 160, 111, Graphics.HCENTER | Graphics.TOP, 1);
 			return;
 		}
 
@@ -676,8 +680,8 @@ public final class BarrelGameCanvas extends Canvas {
 						GameScreen.screen = 41;
 						midlet.actionThread = new ActionThread(midlet, 4);
 						midlet.actionThread.start();
-						midlet.menu.state = 2;
-						midlet.display.setCurrent(midlet.menuScreen);
+						midlet.loadingScreen.state = 2;
+						midlet.display.setCurrent(midlet.loadingScreen);
 					}
 				}
 			}
@@ -695,8 +699,8 @@ public final class BarrelGameCanvas extends Canvas {
 					GameScreen.screen = 41;
 					midlet.actionThread = new ActionThread(midlet, 4);
 					midlet.actionThread.start();
-					midlet.menu.state = 2;
-					midlet.display.setCurrent(midlet.menuScreen);
+					midlet.loadingScreen.state = 2;
+					midlet.display.setCurrent(midlet.loadingScreen);
 				}
 			}
 		}
@@ -993,8 +997,8 @@ public final class BarrelGameCanvas extends Canvas {
 			GameScreen.screen = 4;
 			midlet.actionThread = new ActionThread(midlet, 4);
 			midlet.actionThread.start();
-			midlet.menu.state = 2;
-			midlet.display.setCurrent(midlet.menuScreen);
+			midlet.loadingScreen.state = 2;
+			midlet.display.setCurrent(midlet.loadingScreen);
 
 			return;
 		}

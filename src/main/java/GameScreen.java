@@ -57,8 +57,9 @@ public final class GameScreen extends Canvas {
 	private int animFrame = 1;
 	//snow
 	private Image snowImage;
-	private int snowX[][] = new int[20][100];
-	private int snowY[][] = new int[20][100];
+	// Every path step moves down at least 1, so a path from y 8 passes 208 within 201 steps.
+	private int snowX[][] = new int[20][202];
+	private int snowY[][] = new int[20][202];
 	private int snowFrame[] = new int[20];
 	private int snowFrameLimit[] = new int[20];
 	private boolean snowActive[] = new boolean[20];
@@ -199,7 +200,7 @@ public final class GameScreen extends Canvas {
 					playMusic(false);
                     midlet.actionThread = new ActionThread(midlet, 23);
 					midlet.actionThread.start();
-					midlet.gameCanvas.state = 2;
+					midlet.loadingScreen.state = 2;
 					midlet.display.setCurrent(midlet.loadingScreen);
 				}
 				else
@@ -207,7 +208,7 @@ public final class GameScreen extends Canvas {
 						playMusic(false);
                     midlet.actionThread = new ActionThread(midlet, 22);
 					midlet.actionThread.start();
-					midlet.gameCanvas.state = 2;
+					midlet.loadingScreen.state = 2;
 					midlet.display.setCurrent(midlet.loadingScreen);			
 				}
 				break;
@@ -566,7 +567,7 @@ public final class GameScreen extends Canvas {
 						{
 		                    midlet.actionThread = new ActionThread(midlet, 20);
 							midlet.actionThread.start();
-							midlet.gameCanvas.state = 2;
+							midlet.loadingScreen.state = 2;
 							midlet.display.setCurrent(midlet.loadingScreen);
 						}
 						else if(screen == 40)
@@ -966,7 +967,7 @@ public final class GameScreen extends Canvas {
 					};
 			break;
 			case 41:
-				if(midlet.game.levelWon)
+				if(midlet.game.levelScreen)
 				{
 					items = new String[]{
 						"Submit Score",
@@ -1028,7 +1029,7 @@ public final class GameScreen extends Canvas {
 			case POSITIVE_GAME:
 				midlet.actionThread = new ActionThread(midlet, 22);
 				midlet.actionThread.start();
-				midlet.gameCanvas.state = 2;
+				midlet.loadingScreen.state = 2;
 				midlet.display.setCurrent(midlet.loadingScreen);
 			return;
 			case 41:
@@ -1036,7 +1037,7 @@ public final class GameScreen extends Canvas {
 				// Otherwise index 0 starts ActionThread -100. Index 1 exists only when levelWon.
 				if(selected == 0)
 				{
-					if(midlet.game.levelWon) 
+					if(midlet.game.levelScreen) 
 					{ 
 						midlet.game.nextLevel();
 						setScreen(40);//score submition prompt
@@ -1044,7 +1045,7 @@ public final class GameScreen extends Canvas {
 					} 
 					midlet.actionThread = new ActionThread(midlet, -100);
 					midlet.actionThread.start();
-					midlet.gameCanvas.state = 2;
+					midlet.loadingScreen.state = 2;
 					midlet.display.setCurrent(midlet.loadingScreen);		
 					return;
 				} 
