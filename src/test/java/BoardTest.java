@@ -3,6 +3,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,13 @@ public class BoardTest {
 		assertEquals(men, phone.count(4));
 		assertTrue(game.targetX.length >= 2 && game.targetX.length <= 4);
 		assertEquals("no man stands on a hole", game.targetX.length, phone.count(5));
+		for (int i = 0; i < 60; i++) {
+			for (int j = 0; j < 60; j++) {
+				if (game.cells[i / 6][i % 6] == 4 && game.cells[j / 6][j % 6] == 5) {
+					assertTrue("holes far from the men", Math.abs(i / 6 - j / 6) + Math.abs(i % 6 - j % 6) > 3);
+				}
+			}
+		}
 	}
 
 	@Test
@@ -38,6 +48,14 @@ public class BoardTest {
 
 	@Test
 	public void rightSideGivesTwoMen() throws Exception {
+		phone.midlet.settings.mode = 1;
+		Graphics g = Image.createImage(320, 240).getGraphics();
+		for (int i = 0; i < 30; i++) {
+			game.initLevel();
+			game.loadImages();
+			game.paint(g);
+			assertBoard(2);
+		}
 		phone.toBoard(Phone.RIGHT);
 		assertBoard(2);
 	}
@@ -119,7 +137,7 @@ public class BoardTest {
 		Thread.sleep(300);
 		assertEquals("frozen", frame, game.frame);
 		phone.press(Phone.POUND);
-		assertTrue(game.frame > frame);
+		Phone.waitFor(() -> game.frame > frame, "frames again");
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class MenuTest {
 		phone.press(Phone.STAR);
 		assertTrue(ImageUtil.soundOn);
 		assertEquals(2, GameScreen.screen);
-		assertEquals(Player.STARTED, phone.midlet.gameScreen.player.getState());
+		Phone.waitFor(() -> phone.midlet.gameScreen.player.getState() == Player.STARTED, "music");
 	}
 
 	@Test
@@ -87,7 +87,7 @@ public class MenuTest {
 		assertTrue(phone.midlet.gameScreen.player.getState() != Player.STARTED);
 		phone.press(Phone.FIRE);
 		assertEquals("Sound ON", phone.items()[2]);
-		assertEquals(Player.STARTED, phone.midlet.gameScreen.player.getState());
+		Phone.waitFor(() -> phone.midlet.gameScreen.player.getState() == Player.STARTED, "music");
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class ScoreTest {
 	}
 
 	@Test
-	public void aScoreThatBeatsNoneGoesBackToTheMenu() throws Exception {
+	public void aScoreEqualToTheLowestBeatsNoneAndGoesBackToTheMenu() throws Exception {
 		for (int i = 0; i < 5; i++) {
 			records.add(1);
 		}
@@ -65,8 +65,8 @@ public class ScoreTest {
 	}
 
 	@Test
-	public void scoresKeepTheirOrderAndOneEqualToTheLowestStaysOut() {
-		for (int score : new int[] { 10, 30, 20, 40, 50, 10 }) {
+	public void scoresKeepTheirOrderBestFirstAndAreReadBack() {
+		for (int score : new int[] { 10, 30, 20, 40, 50 }) {
 			records.add(score);
 		}
 		assertArrayEquals(new int[] { 50, 40, 30, 20, 10 }, records.topScores);

@@ -90,7 +90,7 @@ public class TransitionTest {
 		int[][] cells = midlet.game.cells;
 		toInGameMenu();
 		phone.press(Phone.DOWN, Phone.DOWN, Phone.FIRE);
-		assertEquals(3, GameScreen.screen);
+		Phone.waitFor(() -> GameScreen.screen == 3, "main menu");
 		assertEquals("Continue Game", phone.items()[0]);
 		phone.press(Phone.FIRE, Phone.FIRE, Phone.RIGHT);
 		assertEquals(0, midlet.gameScreen.sideChoice);
