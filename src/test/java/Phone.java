@@ -129,12 +129,13 @@ final class Phone {
 	/** Puts the first man on an empty cell beside a hole, then a barrel elsewhere: he walks in. */
 	void reachHole() throws InterruptedException {
 		Man man = ((Man[]) get(midlet.game, "men"))[0];
-		int[] hole = find(5);
-		for (int i = 0; i < 60; i++) {
-			if (midlet.game.cells[i / 6][i % 6] == 0 && distance(new int[] { i / 6, i % 6 }, hole) == 1) {
+		for (int i = 0; i < 3600; i++) {
+			int[] cell = { i / 360, i / 60 % 6 };
+			if (midlet.game.cells[cell[0]][cell[1]] == 0 && midlet.game.cells[i % 60 / 6][i % 6] == 5
+					&& distance(cell, new int[] { i % 60 / 6, i % 6 }) == 1) {
 				midlet.game.cells[man.row][man.col] = 0;
-				man.row = i / 6;
-				man.col = i % 6;
+				man.row = cell[0];
+				man.col = cell[1];
 				midlet.game.cells[man.row][man.col] = 4;
 				break;
 			}
