@@ -772,12 +772,10 @@ public final class BarrelGameCanvas extends Canvas {
 
 								tt.finder.search();
 								int sX = 0;
-								// Path entries equal to (0,0) count as unused slots; the last used
-								// slot is the first step from the man. The arrays are zeroed
-								// afterwards so the next scan cannot pick up this route.
+								// Slots from path.length on are unused; the last used slot is the
+								// first step from the man. The arrays are zeroed afterwards.
 								for (int a = tt.finder.path.rows.length - 1; a >= 0; a--) {
-									if (tt.finder.path.rows[a] != 0
-											|| tt.finder.path.cols[a] != 0) {
+									if (a < tt.finder.path.length) {
 										sX = tt.finder.path.rows[a];
 										break;
 									}
@@ -786,8 +784,7 @@ public final class BarrelGameCanvas extends Canvas {
 								tt.nextRow = sX;
 								int sYY = 0;
 								for (int a = tt.finder.path.cols.length - 1; a >= 0; a--) {
-									if (tt.finder.path.cols[a] != 0
-											|| tt.finder.path.rows[a] != 0) {
+									if (a < tt.finder.path.length) {
 										sYY = tt.finder.path.cols[a];
 										break;
 									}

@@ -94,13 +94,13 @@ public final class GameScreen extends Canvas {
 		
 		loadImages();
 		setScreen(0);
+		snowImage = ImageUtil.loadImage("/snow.png");
+		snowFrameLimit = initSnow();
 		try
 		{
 			player = Manager.createPlayer(getClass().getResourceAsStream("/intro.mid"),"audio/midi");
 			player.prefetch();
 			player.realize();//Needed for volume
-			snowImage = ImageUtil.loadImage("/snow.png");
-			snowFrameLimit = initSnow();
 			volumeControl = (VolumeControl)player.getControl("VolumeControl");
 		}
 		catch (IOException ioException)
@@ -952,6 +952,8 @@ public final class GameScreen extends Canvas {
 			break;
 			case 40:
 				//Submit score prompt
+				titleText = "Submit Score";
+				titleY = 60;
 				menuX = 20;
 				menuY = 80;
 				menuSpacing = 15;

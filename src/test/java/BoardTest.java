@@ -1,7 +1,10 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -58,6 +61,15 @@ public class BoardTest {
 		}
 		phone.toBoard(Phone.RIGHT);
 		assertBoard(2);
+	}
+
+	@Test
+	public void everyBoardSnowPathReachesTheBottom() throws Exception {
+		Method createSnow = BarrelGameCanvas.class.getDeclaredMethod("createSnow");
+		createSnow.setAccessible(true);
+		for (int i = 0; i < 300; i++) {
+			assertNotNull(createSnow.invoke(game));
+		}
 	}
 
 	@Test

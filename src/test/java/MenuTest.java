@@ -1,8 +1,11 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Method;
 
 import javax.microedition.media.Player;
 
@@ -40,6 +43,15 @@ public class MenuTest {
 		assertTrue(ImageUtil.soundOn);
 		assertEquals(2, GameScreen.screen);
 		Phone.waitFor(() -> phone.midlet.gameScreen.player.getState() == Player.STARTED, "music");
+	}
+
+	@Test
+	public void everyIntroSnowPathReachesTheBottom() throws Exception {
+		Method initSnow = GameScreen.class.getDeclaredMethod("initSnow");
+		initSnow.setAccessible(true);
+		for (int i = 0; i < 300; i++) {
+			assertNotNull(initSnow.invoke(phone.midlet.gameScreen));
+		}
 	}
 
 	@Test
