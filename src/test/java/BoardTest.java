@@ -145,6 +145,7 @@ public class BoardTest {
 	@Test
 	public void poundPausesAndResumes() throws Exception {
 		phone.toBoard(Phone.LEFT).press(Phone.POUND);
+		Phone.waitFor(() -> (Boolean) Phone.get(game, "paused"), "pause");
 		int frame = game.frame;
 		Thread.sleep(300);
 		assertEquals("frozen", frame, game.frame);
@@ -155,7 +156,9 @@ public class BoardTest {
 	@Test
 	public void oneThenTwoToNineWithinTenFramesPauses() throws Exception {
 		phone.toBoard(Phone.LEFT).type('1');
-		Thread.sleep(800);
+		Phone.waitFor(() -> (Integer) Phone.get(game, "cheat") == 1, "key 1");
+		int frame = game.frame;
+		Phone.waitFor(() -> game.frame > frame + 11, "eleven frames");
 		phone.type('2', '3', '4', '5', '6', '7', '8', '9');
 		Thread.sleep(300);
 		assertFalse("too late", (Boolean) Phone.get(game, "paused"));
