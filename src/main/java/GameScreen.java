@@ -1035,8 +1035,8 @@ public final class GameScreen extends Canvas {
 				midlet.display.setCurrent(midlet.loadingScreen);
 			return;
 			case 41:
-				// With levelWon, index 0 advances the level and opens the submit prompt (40).
-				// Otherwise index 0 starts ActionThread -100. Index 1 exists only when levelWon.
+				// With levelScreen (game over), index 0 advances the level and opens the submit prompt (40).
+				// Otherwise index 0 starts ActionThread -100. Index 1 exists only when levelScreen.
 				if(selected == 0)
 				{
 					if(midlet.game.levelScreen) 
