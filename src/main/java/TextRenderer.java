@@ -14,7 +14,7 @@ final class TextRenderer {
 	}
 
 	/**
-	 * Skips null text, as screen 40 has no title. Every caller passes size 1, the one size the
+	 * Skips null text, as ImageUtil skips null images. Every caller passes size 1, the one size the
 	 * system font is drawn in here.
 	 */
 	final void drawString(Graphics g, String text, int x, int y, int anchor, int size) {

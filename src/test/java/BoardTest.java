@@ -4,8 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -65,10 +63,8 @@ public class BoardTest {
 
 	@Test
 	public void everyBoardSnowPathReachesTheBottom() throws Exception {
-		Method createSnow = BarrelGameCanvas.class.getDeclaredMethod("createSnow");
-		createSnow.setAccessible(true);
 		for (int i = 0; i < 300; i++) {
-			assertNotNull(createSnow.invoke(game));
+			assertNotNull(Phone.call(game, "createSnow"));
 		}
 	}
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
-
 import javax.microedition.media.Player;
 
 import org.junit.After;
@@ -47,10 +45,8 @@ public class MenuTest {
 
 	@Test
 	public void everyIntroSnowPathReachesTheBottom() throws Exception {
-		Method initSnow = GameScreen.class.getDeclaredMethod("initSnow");
-		initSnow.setAccessible(true);
 		for (int i = 0; i < 300; i++) {
-			assertNotNull(initSnow.invoke(phone.midlet.gameScreen));
+			assertNotNull(Phone.call(phone.midlet.gameScreen, "initSnow"));
 		}
 	}
 

@@ -1,4 +1,5 @@
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import org.microemu.DisplayAccess;
@@ -62,8 +63,13 @@ final class Phone {
 	/** From the main menu's first item: story, side (LEFT or RIGHT), then the board. */
 	Phone toBoard(int side) throws InterruptedException {
 		press(FIRE, FIRE, side, FIRE);
-		waitFor(() -> midlet.display.getCurrent() == midlet.game && midlet.game.frame > 30, "board");
+		waitForBoard();
 		return this;
+	}
+
+	/** Waits until the board shows and its opening pan is over, so it takes keys. */
+	void waitForBoard() throws InterruptedException {
+		waitFor(() -> midlet.display.getCurrent() == midlet.game && midlet.game.frame > 30, "board");
 	}
 
 	/** Sends all the keys at once, without waiting. */
@@ -160,6 +166,17 @@ final class Phone {
 	void stop() {
 		midlet.destroyApp(true);
 		midlet.notifyDestroyed();
+	}
+
+	/** Calls a method without arguments, private ones too, and gives its result. */
+	static Object call(Object target, String name) {
+		try {
+			Method method = target.getClass().getDeclaredMethod(name);
+			method.setAccessible(true);
+			return method.invoke(target);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static Object get(Object target, String name) {

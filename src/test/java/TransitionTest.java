@@ -27,10 +27,6 @@ public class TransitionTest {
 		phone.stop();
 	}
 
-	private void waitForBoard() throws InterruptedException {
-		Phone.waitFor(() -> midlet.display.getCurrent() == midlet.game && midlet.game.frame > 30, "board");
-	}
-
 	private void toInGameMenu() throws InterruptedException {
 		phone.press(Phone.STAR);
 		Phone.waitFor(() -> GameScreen.screen == 4 && midlet.display.getCurrent() == midlet.gameScreen, "in-game menu");
@@ -45,7 +41,7 @@ public class TransitionTest {
 		phone.press(Phone.RIGHT);
 		phone.type(Phone.FIRE);
 		Phone.waitFor(() -> midlet.display.getCurrent() == midlet.loadingScreen, "loading screen");
-		waitForBoard();
+		phone.waitForBoard();
 		assertEquals(1, midlet.game.level);
 		assertEquals(0, midlet.game.score);
 		assertEquals(2, phone.count(4));
@@ -56,7 +52,7 @@ public class TransitionTest {
 		phone.toBoard(Phone.LEFT).trap();
 		int[][] cells = midlet.game.cells;
 		phone.press(Phone.FIRE);
-		waitForBoard();
+		phone.waitForBoard();
 		assertEquals(2, midlet.game.level);
 		assertEquals(1, midlet.game.score);
 		assertNotSame(cells, midlet.game.cells);
@@ -67,18 +63,18 @@ public class TransitionTest {
 	public void inGameMenuContinuesTheBoardOrStartsANewGame() throws Exception {
 		phone.toBoard(Phone.LEFT).trap();
 		phone.press(Phone.FIRE);
-		waitForBoard();
+		phone.waitForBoard();
 		int[][] cells = midlet.game.cells;
 		toInGameMenu();
 		assertArrayEquals(new String[] { "Continue Game", "New Game", "Main menu", "Exit" }, phone.items());
 		phone.press(Phone.FIRE);
-		waitForBoard();
+		phone.waitForBoard();
 		assertSame(cells, midlet.game.cells);
 		assertEquals(2, midlet.game.level);
 
 		toInGameMenu();
 		phone.press(Phone.DOWN, Phone.FIRE);
-		waitForBoard();
+		phone.waitForBoard();
 		assertEquals(1, midlet.game.level);
 		assertEquals(0, midlet.game.score);
 		assertNotSame(cells, midlet.game.cells);
@@ -95,7 +91,7 @@ public class TransitionTest {
 		phone.press(Phone.FIRE, Phone.FIRE, Phone.RIGHT);
 		assertEquals(0, midlet.gameScreen.sideChoice);
 		phone.press(Phone.FIRE);
-		waitForBoard();
+		phone.waitForBoard();
 		assertSame(cells, midlet.game.cells);
 		assertFalse(midlet.game.exitRequested);
 	}
@@ -112,7 +108,7 @@ public class TransitionTest {
 	public void menuAfterGameOverStartsAgainFromLevelOne() throws Exception {
 		phone.toBoard(Phone.LEFT).trap();
 		phone.press(Phone.FIRE);
-		waitForBoard();
+		phone.waitForBoard();
 		phone.reachHole();
 		phone.press(Phone.DOWN, Phone.FIRE);
 		assertEquals(3, GameScreen.screen);
@@ -130,7 +126,7 @@ public class TransitionTest {
 		toInGameMenu();
 		assertNotNull(Phone.get(midlet.gameScreen, "buttonOn"));
 		phone.press(Phone.FIRE);
-		waitForBoard();
+		phone.waitForBoard();
 		phone.trap();
 		assertNotNull(Phone.get(midlet.gameScreen, "digitImages"));
 	}
