@@ -427,9 +427,9 @@ public final class GameScreen extends Canvas {
 		catch(Exception exception) { }
 	}
 	
-	public final void keyPressed(int i)
+	public final void keyPressed(int keyCode)
 	{
-		switch(getGameAction(i))
+		switch(getGameAction(keyCode))
 		{
 			case UP: 
 		    case KEY_NUM2:
@@ -520,12 +520,12 @@ public final class GameScreen extends Canvas {
 				goBack();
 			break;
 			default:
-				// These are raw key codes. 42 and 35 are KEY_STAR and KEY_POUND, matching the '*'
-				// and '#' in the on-screen labels, and -6 and -7 are handled the same way.
-				switch(i)
+				// These are raw key codes. KEY_STAR and KEY_POUND match the '*' and '#' in the
+				// on-screen labels, and the soft keys -6 and -7 are handled the same way.
+				switch(keyCode)
 				{
 				    case -7: 
-				    case 35:
+				    case KEY_POUND:
 					if(screen == 1)  //No
 					{
 						ImageUtil.soundOn = false; 
@@ -557,7 +557,7 @@ public final class GameScreen extends Canvas {
 					}
 					break;
 					case -6: 
-					case 42:
+					case KEY_STAR:
 						if(screen == 1)  //Yes
 						{
 							ImageUtil.soundOn = true; 
@@ -888,11 +888,10 @@ public final class GameScreen extends Canvas {
 					"1", "2", "3", 
 					"4", "5"
 					};
-				// "".trim() binds to the empty literal, so each entry is just the number converted
-				// to a string. Entry 0 is the column header.
+				// Entry 0 is the column header.
 				scoreValues = new String[]{ "Score",
-					midlet.records.topScores[0]+"".trim(), midlet.records.topScores[1]+"".trim(), midlet.records.topScores[2]+"".trim(), 
-					midlet.records.topScores[3]+"".trim(), midlet.records.topScores[4]+"".trim()
+					midlet.records.topScores[0]+"", midlet.records.topScores[1]+"", midlet.records.topScores[2]+"", 
+					midlet.records.topScores[3]+"", midlet.records.topScores[4]+""
 					};
 			break;
 			case 14:
