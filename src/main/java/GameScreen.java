@@ -11,7 +11,7 @@ import javax.microedition.media.control.VolumeControl;
 
 /**
  * Menu, intro and score screens in one Canvas. The current screen is the static number screen.
- * setScreen lays out the shared fields, keyPressed and goBack move between screens, and paint both
+ * setScreen lays out the shared fields, keyPressed and confirm move between screens, and paint both
  * draws and carries out some transitions.
  */
 public final class GameScreen extends Canvas {
@@ -517,7 +517,7 @@ public final class GameScreen extends Canvas {
 			break;
 			case FIRE:
 			case KEY_NUM5:
-				goBack();
+				confirm();
 			break;
 			default:
 				// These are raw key codes. KEY_STAR and KEY_POUND match the '*' and '#' in the
@@ -576,7 +576,7 @@ public final class GameScreen extends Canvas {
 							midlet.display.setCurrent(midlet.scoreForm);
 						}
 						else
-							goBack();
+							confirm();
 					break;
 				}
 			break;
@@ -777,7 +777,7 @@ public final class GameScreen extends Canvas {
 		if(selected == 0 && screen == 3)
 		{
 			// The check looks at the screen being left, so on the main menu with item 0
-			// highlighted every call ends up here, whatever s is. This is how goBack's
+			// highlighted every call ends up here, whatever s is. This is how confirm's
 			// setScreen(10) for Start Game opens the story screen 100 instead.
 			screen = 100;
 		}
@@ -1007,7 +1007,7 @@ public final class GameScreen extends Canvas {
 		}
     }
 	
-	private void goBack()
+	private void confirm()
 	{
 		switch(screen)
 		{	
