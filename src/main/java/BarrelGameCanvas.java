@@ -1057,20 +1057,15 @@ public final class BarrelGameCanvas extends Canvas {
 
 	/**
 	 * Precomputes paths for the first 10 flakes only. Each starts from one of the first 15 entries
-	 * of p1 and p2, drifts x by -5 to 5 and moves y down 1 to 4 per step, since a step of 0 is
-	 * raised to 1. A path ends at the first y above 208, and its step count goes into length; a
+	 * of firstX and firstY, drifts x by -5 to 5 and moves y down 1 to 4 per step, since a step of 0
+	 * is raised to 1. A path ends at the first y above 208, and its step count goes into length; a
 	 * flake starting at y 78 needs at least 33 steps. Any exception returns null.
 	 */
 	private int[] createSnow() {
-		int[] p1 = { 175, 98, 48, 168, 145, 158, 123, 108, 87, 37, 14, 30, 55,
+		int[] firstX = { 175, 98, 48, 168, 145, 158, 123, 108, 87, 37, 14, 30, 55,
 				67, 78, 45, 59, 68, 136, 159 };
-		int[] p2 = { 57, 15, 39, 22, 28, 32, 40, 8, 37, 17, 45, 58, 51, 66, 78,
+		int[] firstY = { 57, 15, 39, 22, 28, 32, 40, 8, 37, 17, 45, 58, 51, 66, 78,
 				28, 68, 15, 48, 72 };
-
-		int[] s1 = { 50, 70, 100, 120, 150, 160, 125, 58, 88, 175, 90, 100,
-				110, 70, 130, 40, 20, 148, 162, 10 };
-		int[] s2 = { 10, 35, 40, 60, 80, 95, 105, 77, 45, 70, 20, 40, 30, 80,
-				30, 30, 60, 88, 43, 80 };
 
 		int[] length = new int[10];
 		int temp = 0;
@@ -1081,8 +1076,8 @@ public final class BarrelGameCanvas extends Canvas {
 				snowdone[i2] = true;
 				snowI[i2] = 0;
 
-				snowY[i2][0] = p2[Math.abs(snowGen.nextInt()) % 15];
-				snowX[i2][0] = p1[Math.abs(snowGen.nextInt()) % 15];
+				snowY[i2][0] = firstY[Math.abs(snowGen.nextInt()) % 15];
+				snowX[i2][0] = firstX[Math.abs(snowGen.nextInt()) % 15];
 			}
 
 			while (snowdone[i2]) {

@@ -1073,10 +1073,8 @@ public final class GameScreen extends Canvas {
 		int j = 0;
 		int k = 0;
 		int temp[] = new int[totalColumn];
-		int xc[] = {175,98,48,168,145,158,123,108,87,37,14,30,55,67,78,45,59,68,136,159};
-    	int yc[] = {57,15,39,22,28,32,40,8,37,17,45,58,51,66,78,28,68,15,48,72};
-    	int xmaxc[] = {50,70,100,120,150,160,125,58,88,175,90,100,110,70,130,40,20,148,162,10};
-    	int ymaxc[] = {10,35,40,60,80,95,105,77,45,70,20,40,30,80,30,30,60,88,43,80};
+		int firstX[] = {175,98,48,168,145,158,123,108,87,37,14,30,55,67,78,45,59,68,136,159};
+    	int firstY[] = {57,15,39,22,28,32,40,8,37,17,45,58,51,66,78,28,68,15,48,72};
 
 		for(i = 0;i < totalColumn; i++)
 		{
@@ -1085,9 +1083,9 @@ public final class GameScreen extends Canvas {
 				snowActive[i] = true;
 				snowFrame[i] = 0;
 
-				// Start points come only from the first 15 entries of yc and xc.
-				snowY[i][0] = yc[Math.abs(random.nextInt()) % 15];
-				snowX[i][0] = xc[Math.abs(random.nextInt()) % 15];
+				// Start points come only from the first 15 entries of firstY and firstX.
+				snowY[i][0] = firstY[Math.abs(random.nextInt()) % 15];
+				snowX[i][0] = firstX[Math.abs(random.nextInt()) % 15];
 			}
 
 			while(snowActive[i] == true )//Build the fall path until the flake leaves the screen
