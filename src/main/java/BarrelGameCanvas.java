@@ -34,7 +34,7 @@ public final class BarrelGameCanvas extends Canvas {
 	private int scrollX, scrollY, sX;
 	private int cheat = 0;
 	private int scrollDirection = 0;
-	private int pauseGame = 0;
+	private int walkStep = 0;
 
 	int frame = 0;
 
@@ -489,9 +489,7 @@ public final class BarrelGameCanvas extends Canvas {
 		for (int i = 0; i < men.length; i++) {
 			if (cells[men[i].row][men[i].col] == 40) {
 				Man m = men[i];
-				int size = pauseGame;
-				int ssX = scrollX;
-				int ssY = scrollY;
+				int step = walkStep;
 
 				m.canvas.cells[m.row][m.col] = 40;
 				// Even and odd rows are offset on screen, so the same row and column change maps
@@ -523,89 +521,89 @@ public final class BarrelGameCanvas extends Canvas {
 					}
 				}
 
-				// Each case draws one of frames 3 to 6, chosen by size % 4, shifted from the start
+				// Each case draws one of frames 3 to 6, chosen by step % 4, shifted from the start
 				// cell by stepX and stepY times 0 to 3.
 				switch (m.direction) {
 				case 0:
 					for (int k = 3; k < m.frontFrames.length; k++) {
-						if (size % 4 == k - 3) {
+						if (step % 4 == k - 3) {
 							ImageUtil.drawImage(g, m.canvas.shadowImage,
-									m.canvas.cellX[m.row][m.col] - m.stepX[0] * (k - 3) + ssX,
-									m.canvas.cellY[m.row][m.col] + m.stepY[0] * (k - 3) + ssY + 33,
+									m.canvas.cellX[m.row][m.col] - m.stepX[0] * (k - 3) + scrollX,
+									m.canvas.cellY[m.row][m.col] + m.stepY[0] * (k - 3) + scrollY + 33,
 									Graphics.TOP | Graphics.LEFT);
 							ImageUtil.drawImage(g, m.frontFrames[k],
-									m.canvas.cellX[m.row][m.col] - m.stepX[0] * (k - 3) + ssX,
-									m.canvas.cellY[m.row][m.col] + m.stepY[0] * (k - 3) + ssY,
+									m.canvas.cellX[m.row][m.col] - m.stepX[0] * (k - 3) + scrollX,
+									m.canvas.cellY[m.row][m.col] + m.stepY[0] * (k - 3) + scrollY,
 									Graphics.TOP | Graphics.LEFT);
 						}
 					}
 					break;
 				case 1:
 					for (int k = 3; k < m.frontFrames.length; k++) {
-						if (size % 4 == k - 3) {
+						if (step % 4 == k - 3) {
 							ImageUtil.drawImage(g, m.canvas.shadowImage,
-									m.canvas.cellX[m.row][m.col] + m.stepX[1] * (k - 3) + ssX,
-									m.canvas.cellY[m.row][m.col] - m.stepY[1] * (k - 3) + ssY + 33,
+									m.canvas.cellX[m.row][m.col] + m.stepX[1] * (k - 3) + scrollX,
+									m.canvas.cellY[m.row][m.col] - m.stepY[1] * (k - 3) + scrollY + 33,
 									Graphics.TOP | Graphics.LEFT);
 							ImageUtil.drawImage(g, m.backFrames[k],
-									m.canvas.cellX[m.row][m.col] + m.stepX[1] * (k - 3) + ssX,
-									m.canvas.cellY[m.row][m.col] - m.stepY[1] * (k - 3) + ssY,
+									m.canvas.cellX[m.row][m.col] + m.stepX[1] * (k - 3) + scrollX,
+									m.canvas.cellY[m.row][m.col] - m.stepY[1] * (k - 3) + scrollY,
 									Graphics.TOP | Graphics.LEFT);
 						}
 					}
 					break;
 				case 2:
 					for (int k = 3; k < m.frontFrames.length; k++) {
-						if (size % 4 == k - 3) {
+						if (step % 4 == k - 3) {
 							ImageUtil.drawImage(g, m.canvas.shadowImage,
-									m.canvas.cellX[m.row][m.col] - m.stepX[2] * (k - 3) + ssX,
-									m.canvas.cellY[m.row][m.col] - m.stepY[2] * (k - 3) + ssY + 33,
+									m.canvas.cellX[m.row][m.col] - m.stepX[2] * (k - 3) + scrollX,
+									m.canvas.cellY[m.row][m.col] - m.stepY[2] * (k - 3) + scrollY + 33,
 									Graphics.TOP | Graphics.LEFT);
 							Man.drawTransformed(g, m.backFrames[k],
-									m.canvas.cellX[m.row][m.col] - m.stepX[2] * (k - 3) + ssX,
-									m.canvas.cellY[m.row][m.col] - m.stepY[2] * (k - 3) + ssY,
+									m.canvas.cellX[m.row][m.col] - m.stepX[2] * (k - 3) + scrollX,
+									m.canvas.cellY[m.row][m.col] - m.stepY[2] * (k - 3) + scrollY,
 									Graphics.TOP | Graphics.LEFT, 2);
 						}
 					}
 					break;
 				case 3:
 					for (int k = 3; k < m.frontFrames.length; k++) {
-						if (size % 4 == k - 3) {
+						if (step % 4 == k - 3) {
 							ImageUtil.drawImage(g, m.canvas.shadowImage,
-									m.canvas.cellX[m.row][m.col] + m.stepX[3] * (k - 3) + ssX,
-									m.canvas.cellY[m.row][m.col] + m.stepY[3] * (k - 3) + ssY + 33,
+									m.canvas.cellX[m.row][m.col] + m.stepX[3] * (k - 3) + scrollX,
+									m.canvas.cellY[m.row][m.col] + m.stepY[3] * (k - 3) + scrollY + 33,
 									Graphics.TOP | Graphics.LEFT);
 							Man.drawTransformed(g, m.frontFrames[k],
-									m.canvas.cellX[m.row][m.col] + m.stepX[3] * (k - 3) + ssX,
-									m.canvas.cellY[m.row][m.col] + m.stepY[3] * (k - 3) + ssY,
+									m.canvas.cellX[m.row][m.col] + m.stepX[3] * (k - 3) + scrollX,
+									m.canvas.cellY[m.row][m.col] + m.stepY[3] * (k - 3) + scrollY,
 									Graphics.TOP | Graphics.LEFT, 2);
 						}
 					}
 					break;
 				case 4:
 					for (int k = 3; k < m.frontFrames.length; k++) {
-						if (size % 4 == k - 3) {
+						if (step % 4 == k - 3) {
 							ImageUtil.drawImage(g, m.canvas.shadowImage,
-									m.canvas.cellX[m.row][m.col] - m.stepX[4] * (k - 3) + ssX,
-									m.canvas.cellY[m.row][m.col] - m.stepY[4] * (k - 3) + ssY + 33,
+									m.canvas.cellX[m.row][m.col] - m.stepX[4] * (k - 3) + scrollX,
+									m.canvas.cellY[m.row][m.col] - m.stepY[4] * (k - 3) + scrollY + 33,
 									Graphics.TOP | Graphics.LEFT);
 							Man.drawTransformed(g, m.backFrames[k],
-									m.canvas.cellX[m.row][m.col] - m.stepX[4] * (k - 3) + ssX,
-									m.canvas.cellY[m.row][m.col] - m.stepY[4] * (k - 3) + ssY,
+									m.canvas.cellX[m.row][m.col] - m.stepX[4] * (k - 3) + scrollX,
+									m.canvas.cellY[m.row][m.col] - m.stepY[4] * (k - 3) + scrollY,
 									Graphics.TOP | Graphics.LEFT, 2);
 						}
 					}
 					break;
 				case 5:
 					for (int k = 3; k < m.frontFrames.length; k++) {
-						if (size % 4 == k - 3) {
+						if (step % 4 == k - 3) {
 							ImageUtil.drawImage(g, m.canvas.shadowImage,
-									m.canvas.cellX[m.row][m.col] + m.stepX[5] * (k - 3) + ssX,
-									m.canvas.cellY[m.row][m.col] + m.stepY[5] * (k - 3) + ssY + 33,
+									m.canvas.cellX[m.row][m.col] + m.stepX[5] * (k - 3) + scrollX,
+									m.canvas.cellY[m.row][m.col] + m.stepY[5] * (k - 3) + scrollY + 33,
 									Graphics.TOP | Graphics.LEFT);
 							Man.drawTransformed(g, m.frontFrames[k],
-									m.canvas.cellX[m.row][m.col] + m.stepX[5] * (k - 3) + ssX,
-									m.canvas.cellY[m.row][m.col] + m.stepY[5] * (k - 3) + ssY,
+									m.canvas.cellX[m.row][m.col] + m.stepX[5] * (k - 3) + scrollX,
+									m.canvas.cellY[m.row][m.col] + m.stepY[5] * (k - 3) + scrollY,
 									Graphics.TOP | Graphics.LEFT, 2);
 						}
 					}
@@ -614,10 +612,10 @@ public final class BarrelGameCanvas extends Canvas {
 					break;
 				}
 
-				// size is a local copy of pauseGame, so the increment is not stored; a man only
-				// commits to nextRow/nextCol on the paint where pauseGame is 3. Landing on a
+				// step is a local copy of walkStep, so the increment is not stored; a man only
+				// commits to nextRow/nextCol on the paint where walkStep is 3. Landing on a
 				// target cell turns it into 50, otherwise into 4.
-				if (++size >= 4) {
+				if (++step >= 4) {
 					m.canvas.cells[m.row][m.col] = 0;
 					m.row = m.nextRow;
 					m.col = m.nextCol;
@@ -706,7 +704,7 @@ public final class BarrelGameCanvas extends Canvas {
 		}
 
 		// Movement runs as a three-state cycle: 0 waits for input and clears each man's moved
-		// flag, 1 plans one step for every man, and 2 plays the walk over four pauseGame ticks
+		// flag, 1 plans one step for every man, and 2 plays the walk over four walkStep ticks
 		// advanced on even frames before returning to 0.
 		if (menMovement == 0) {
 
@@ -817,10 +815,10 @@ public final class BarrelGameCanvas extends Canvas {
 			}
 		} else if (menMovement == 2) {
 			if (frame % 2 == 0) {
-				pauseGame++;
-				if (pauseGame >= 4) {
+				walkStep++;
+				if (walkStep >= 4) {
 					menMovement = 0;
-					pauseGame = 0;
+					walkStep = 0;
 				}
 			}
 		}
