@@ -718,16 +718,11 @@ public final class BarrelGameCanvas extends Canvas {
 				if (men[i].moved == 0) {
 					// en yakın hedefe giden yolun ilk adımı seçilir
 					Man tt = men[i];
-					int cells[][] = this.cells;
-					int startX = men[i].row;
-					int startY = men[i].col;
-					int[] targetX = this.targetX;
-					int targetY[] = this.targetY;
 					int count = targetX.length;
 
 					// 10000 is above any path length on the 10 by 6 grid, so the first distance
 					// always replaces it.
-					int h = 10000;
+					int shortest = 10000;
 
 					tt.finder = new PathFinder();
 					tt.distances = new int[count];
@@ -742,8 +737,8 @@ public final class BarrelGameCanvas extends Canvas {
 						}
 					}
 
-					tt.finder.startRow = startX;
-					tt.finder.startCol = startY;
+					tt.finder.startRow = tt.row;
+					tt.finder.startCol = tt.col;
 
 					for (int j = 0; j < count; j++) {
 						tt.finder.goalRow = targetX[j];
@@ -753,41 +748,41 @@ public final class BarrelGameCanvas extends Canvas {
 
 						tt.distances[j] = tt.finder.path.length;
 
-						if (tt.distances[j] < h) {
-							h = tt.distances[j];
+						if (tt.distances[j] < shortest) {
+							shortest = tt.distances[j];
 						}
 					}
 
-					// h is reset to 10000 after planning, so when several targets share the
+					// shortest is reset to 10000 after planning, so when several targets share the
 					// shortest length only the first is used. A shortest length of 0 is treated as
 					// no route and marks the man trapped.
 					for (int j = 0; j < count; j++) {
-						if (h == tt.distances[j]) {
-							if (h != 0) {
+						if (shortest == tt.distances[j]) {
+							if (shortest != 0) {
 
 								tt.finder.goalRow = targetX[j];
 								tt.finder.goalCol = targetY[j];
 
 								tt.finder.search();
-								int sX = 0;
+								int nextRow = 0;
 								// Slots from path.length on are unused; the last used slot is the
 								// first step from the man. The arrays are zeroed afterwards.
 								for (int a = tt.finder.path.rows.length - 1; a >= 0; a--) {
 									if (a < tt.finder.path.length) {
-										sX = tt.finder.path.rows[a];
+										nextRow = tt.finder.path.rows[a];
 										break;
 									}
 								}
 
-								tt.nextRow = sX;
-								int sYY = 0;
+								tt.nextRow = nextRow;
+								int nextCol = 0;
 								for (int a = tt.finder.path.cols.length - 1; a >= 0; a--) {
 									if (a < tt.finder.path.length) {
-										sYY = tt.finder.path.cols[a];
+										nextCol = tt.finder.path.cols[a];
 										break;
 									}
 								}
-								tt.nextCol = sYY;
+								tt.nextCol = nextCol;
 
 								for (int y = 0; y < tt.finder.path.rows.length; y++) {
 									tt.finder.path.rows[y] = 0;
@@ -797,7 +792,7 @@ public final class BarrelGameCanvas extends Canvas {
 								tt.moved = 1;
 
 								this.cells[tt.row][tt.col] = 40;
-								h = 10000;
+								shortest = 10000;
 
 							} else {
 								tt.trapped = 1;
