@@ -31,7 +31,7 @@ public final class BarrelGameCanvas extends Canvas {
 
 	private Man men[];
 
-	private int scrollX, scrollY, sX;
+	private int scrollX, scrollY, flagFrame;
 	private int cheat = 0;
 	private int scrollDirection = 0;
 	private int walkStep = 0;
@@ -43,7 +43,7 @@ public final class BarrelGameCanvas extends Canvas {
 
 	private boolean paused;
 
-	private Image bgImage, barrelImage[], xImage, panelBgImage, gameOver,
+	private Image bgImage, barrelImage[], cursorImage, panelBgImage, gameOver,
 			levelOverImage;
 	Image shadowImage;
 	private Image flashImage[];
@@ -68,7 +68,7 @@ public final class BarrelGameCanvas extends Canvas {
 	private boolean snowdone[] = new boolean[20];
 	private Random snowGen = new Random();
 
-	private Image snow, liste[];
+	private Image snow, flagImages[];
 
 	public BarrelGameCanvas(Fama midlet) {
 		this.midlet = midlet;
@@ -88,12 +88,12 @@ public final class BarrelGameCanvas extends Canvas {
 		for (int i = 0; i < barrelImage.length; i++) {
 			barrelImage[i] = ImageUtil.load("/barrel" + (i) + ".png");
 		}
-		xImage = ImageUtil.load("/flash.png");
+		cursorImage = ImageUtil.load("/flash.png");
 		panelBgImage = ImageUtil.load("/panel/bg.png");
 
-		liste = new Image[3];
-		for (int i = 0; i < liste.length; i++) {
-			liste[i] = ImageUtil.load("/flag" + i + ".png");
+		flagImages = new Image[3];
+		for (int i = 0; i < flagImages.length; i++) {
+			flagImages[i] = ImageUtil.load("/flag" + i + ".png");
 		}
 
 		for (int i = 0; i < flashImage.length; i++) {
@@ -139,7 +139,7 @@ public final class BarrelGameCanvas extends Canvas {
 	}
 
 	final void initLevel() {
-		sX = 0;
+		flagFrame = 0;
 		// A reset game, with level 0, starts at level 1.
 		if (level == 0) {
 			level = 1;
@@ -387,19 +387,19 @@ public final class BarrelGameCanvas extends Canvas {
 
 		ImageUtil.drawImage(g, bgImage, scrollX, scrollY, Graphics.TOP | Graphics.LEFT);
 
-		ImageUtil.drawImage(g, liste[sX], 45 + scrollX, 117 + scrollY,
+		ImageUtil.drawImage(g, flagImages[flagFrame], 45 + scrollX, 117 + scrollY,
 				Graphics.BOTTOM | Graphics.LEFT);
-		ImageUtil.drawImage(g, liste[sX], 290 + scrollX, 72 + scrollY, Graphics.BOTTOM
+		ImageUtil.drawImage(g, flagImages[flagFrame], 290 + scrollX, 72 + scrollY, Graphics.BOTTOM
 				| Graphics.LEFT);
-		ImageUtil.drawImage(g, liste[sX], 442 + scrollX, 132 + scrollY, Graphics.BOTTOM
+		ImageUtil.drawImage(g, flagImages[flagFrame], 442 + scrollX, 132 + scrollY, Graphics.BOTTOM
 				| Graphics.LEFT);
-		ImageUtil.drawImage(g, liste[sX], 385 + scrollX, 288 + scrollY, Graphics.BOTTOM
+		ImageUtil.drawImage(g, flagImages[flagFrame], 385 + scrollX, 288 + scrollY, Graphics.BOTTOM
 				| Graphics.LEFT);
 
-		if (sX < 2) {
-			sX++;
+		if (flagFrame < 2) {
+			flagFrame++;
 		} else {
-			sX = 0;
+			flagFrame = 0;
 		}
 
 		for (int i = 0; i < cellX.length; i++) {
@@ -414,7 +414,7 @@ public final class BarrelGameCanvas extends Canvas {
 		for (int i = 0; i < cellX.length; i++) {
 			for (int j = 0; j < cellX[0].length; j++) {
 				if (x == i && y == j) {
-					ImageUtil.drawImage(g, xImage, cellX[i][j] + deltaXFlash + scrollX, cellY[i][j] + deltaYFlash + scrollY, Graphics.TOP | Graphics.LEFT);
+					ImageUtil.drawImage(g, cursorImage, cellX[i][j] + deltaXFlash + scrollX, cellY[i][j] + deltaYFlash + scrollY, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		}
