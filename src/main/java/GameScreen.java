@@ -1136,94 +1136,94 @@ public final class GameScreen extends Canvas {
 	 */
 	private void drawScore(Graphics g, int x, int y, int anchor, int score)
 	{
-		int zeros = 0;
-		int ones = 0;
-		int mills = 0;
-		int hmills = 0;
-		int tmills = 0;
-		int lmills = 0;
-		int ltmills = 0;
+		int digit1 = 0;
+		int digit2 = 0;
+		int digit3 = 0;
+		int digit4 = 0;
+		int digit5 = 0;
+		int digit6 = 0;
+		int digit7 = 0;
 
 		if(score >= 0 && score <= 9)//1 digit
 		{
-			zeros = score;
-			g.drawImage(digitImages[zeros], 160, y, Graphics.TOP | Graphics.HCENTER);	
+			digit1 = score;
+			g.drawImage(digitImages[digit1], 160, y, Graphics.TOP | Graphics.HCENTER);	
 		} 
 		else if(score >= 10 && score <= 99)//2 digits
 		{
-			zeros = score/10;
-			ones = score - (zeros * 10);
-			g.drawImage(digitImages[zeros], 160 - 8, y, Graphics.TOP | Graphics.HCENTER);		
-			g.drawImage(digitImages[ones], 160 + 8, y, Graphics.TOP | Graphics.HCENTER);	
+			digit1 = score/10;
+			digit2 = score - (digit1 * 10);
+			g.drawImage(digitImages[digit1], 160 - 8, y, Graphics.TOP | Graphics.HCENTER);		
+			g.drawImage(digitImages[digit2], 160 + 8, y, Graphics.TOP | Graphics.HCENTER);	
 		} 
 		else if(score >= 100 && score <= 999)//3 digits
 		{
-			zeros = score/100;
-			ones = (score - (zeros * 100))/10;
-			mills = score - (ones * 10) - (zeros * 100);
-			g.drawImage(digitImages[zeros], 160 - 17, y, Graphics.TOP | Graphics.HCENTER);		
-			g.drawImage(digitImages[ones], 160 + 0, y, Graphics.TOP | Graphics.HCENTER);	
-			g.drawImage(digitImages[mills], 160 + 17, y, Graphics.TOP | Graphics.HCENTER);	
+			digit1 = score/100;
+			digit2 = (score - (digit1 * 100))/10;
+			digit3 = score - (digit2 * 10) - (digit1 * 100);
+			g.drawImage(digitImages[digit1], 160 - 17, y, Graphics.TOP | Graphics.HCENTER);		
+			g.drawImage(digitImages[digit2], 160 + 0, y, Graphics.TOP | Graphics.HCENTER);	
+			g.drawImage(digitImages[digit3], 160 + 17, y, Graphics.TOP | Graphics.HCENTER);	
 		}
 		else if(score >= 1000 && score <= 9999)//4 digits
 		{
-			zeros = score/1000;
-			ones = (score - (zeros * 1000))/100;
-			mills = (score - (ones * 100) - (zeros * 1000))/10;
-			hmills = (score - (ones * 100) - (mills * 10) - (zeros * 1000));			
+			digit1 = score/1000;
+			digit2 = (score - (digit1 * 1000))/100;
+			digit3 = (score - (digit2 * 100) - (digit1 * 1000))/10;
+			digit4 = (score - (digit2 * 100) - (digit3 * 10) - (digit1 * 1000));			
 
-			g.drawImage(digitImages[zeros], 160 - 25, y, Graphics.TOP | Graphics.HCENTER);		
-			g.drawImage(digitImages[ones], 160 - 8, y, Graphics.TOP | Graphics.HCENTER);	
-			g.drawImage(digitImages[mills], 160 + 8, y, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(digitImages[hmills], 160 + 25, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit1], 160 - 25, y, Graphics.TOP | Graphics.HCENTER);		
+			g.drawImage(digitImages[digit2], 160 - 8, y, Graphics.TOP | Graphics.HCENTER);	
+			g.drawImage(digitImages[digit3], 160 + 8, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit4], 160 + 25, y, Graphics.TOP | Graphics.HCENTER);
 		}
 		else if(score >= 10000 && score <= 99999)//5 digits
 		{
-			zeros = score/10000;
-			ones = (score - (zeros * 10000))/1000;
-			mills = (score - (ones * 1000) - (zeros * 10000))/100;
-			hmills = (score - (ones * 1000) - (mills * 100) - (zeros * 10000))/10;
-			tmills = (score - (ones * 1000) - (mills * 100) - (hmills * 10) - (zeros * 10000));
+			digit1 = score/10000;
+			digit2 = (score - (digit1 * 10000))/1000;
+			digit3 = (score - (digit2 * 1000) - (digit1 * 10000))/100;
+			digit4 = (score - (digit2 * 1000) - (digit3 * 100) - (digit1 * 10000))/10;
+			digit5 = (score - (digit2 * 1000) - (digit3 * 100) - (digit4 * 10) - (digit1 * 10000));
 			
-			g.drawImage(digitImages[zeros], 160 - 34, y, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(digitImages[ones], 160 - 17, y, Graphics.TOP | Graphics.HCENTER);	
-			g.drawImage(digitImages[mills], 160 + 0, y, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(digitImages[hmills], 160 + 17, y, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(digitImages[tmills], 160 + 34, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit1], 160 - 34, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit2], 160 - 17, y, Graphics.TOP | Graphics.HCENTER);	
+			g.drawImage(digitImages[digit3], 160 + 0, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit4], 160 + 17, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit5], 160 + 34, y, Graphics.TOP | Graphics.HCENTER);
 		}
 		else if(score >= 100000 && score <= 999999)//6 digits
 		{
-			zeros = score/100000;
-			ones = (score - (zeros * 100000))/10000;
-			mills = (score - (zeros * 100000) - (ones * 10000))/1000;
-			hmills = (score - (zeros * 100000) - (ones * 10000) - (mills * 1000))/100;
-			tmills = (score - (zeros * 100000) - (ones * 10000) - (mills * 1000) - (hmills * 100))/10;
-			lmills = (score - (zeros * 100000) - (ones * 10000) - (mills * 1000) - (hmills * 100) - (tmills * 10));
+			digit1 = score/100000;
+			digit2 = (score - (digit1 * 100000))/10000;
+			digit3 = (score - (digit1 * 100000) - (digit2 * 10000))/1000;
+			digit4 = (score - (digit1 * 100000) - (digit2 * 10000) - (digit3 * 1000))/100;
+			digit5 = (score - (digit1 * 100000) - (digit2 * 10000) - (digit3 * 1000) - (digit4 * 100))/10;
+			digit6 = (score - (digit1 * 100000) - (digit2 * 10000) - (digit3 * 1000) - (digit4 * 100) - (digit5 * 10));
 			
-			g.drawImage(digitImages[zeros], 160 - 42, y, Graphics.TOP | Graphics.HCENTER);		
-			g.drawImage(digitImages[ones], 160 - 25, y, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(digitImages[mills], 160 - 8, y, Graphics.TOP | Graphics.HCENTER);	
-			g.drawImage(digitImages[hmills], 160 + 8, y, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(digitImages[tmills], 160 + 25, y, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(digitImages[lmills], 160 + 42, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit1], 160 - 42, y, Graphics.TOP | Graphics.HCENTER);		
+			g.drawImage(digitImages[digit2], 160 - 25, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit3], 160 - 8, y, Graphics.TOP | Graphics.HCENTER);	
+			g.drawImage(digitImages[digit4], 160 + 8, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit5], 160 + 25, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit6], 160 + 42, y, Graphics.TOP | Graphics.HCENTER);
 		}
 		else if(score >= 1000000 && score <= 9999999)//7 digits
 		{
-			zeros = score/1000000;
-			ones = (score - (zeros * 1000000))/100000;
-			mills = (score - (zeros * 1000000) - (ones * 100000))/10000;
-			hmills = (score - (zeros * 1000000) - (ones * 100000) - (mills * 10000))/1000;
-			tmills = (score - (zeros * 1000000) - (ones * 100000) - (mills * 10000) - (hmills * 1000))/100;
-			lmills = (score - (zeros * 1000000) - (ones * 100000) - (mills * 10000) - (hmills * 1000) - (tmills * 100))/10;
-			ltmills = score - (zeros * 1000000) - (ones * 100000) - (mills * 10000) - (hmills * 1000) - (tmills * 100) - (lmills * 10);
+			digit1 = score/1000000;
+			digit2 = (score - (digit1 * 1000000))/100000;
+			digit3 = (score - (digit1 * 1000000) - (digit2 * 100000))/10000;
+			digit4 = (score - (digit1 * 1000000) - (digit2 * 100000) - (digit3 * 10000))/1000;
+			digit5 = (score - (digit1 * 1000000) - (digit2 * 100000) - (digit3 * 10000) - (digit4 * 1000))/100;
+			digit6 = (score - (digit1 * 1000000) - (digit2 * 100000) - (digit3 * 10000) - (digit4 * 1000) - (digit5 * 100))/10;
+			digit7 = score - (digit1 * 1000000) - (digit2 * 100000) - (digit3 * 10000) - (digit4 * 1000) - (digit5 * 100) - (digit6 * 10);
 			
-			g.drawImage(digitImages[zeros], 160 - 51, y, Graphics.TOP | Graphics.HCENTER);		
-			g.drawImage(digitImages[ones], 160 - 34, y, Graphics.TOP | Graphics.HCENTER);	
-			g.drawImage(digitImages[mills], 160 + -17, y, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(digitImages[hmills], 160 + 0, y, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(digitImages[tmills], 160 + 17, y, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(digitImages[lmills], 160 + 34, y, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(digitImages[ltmills], 160 + 51, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit1], 160 - 51, y, Graphics.TOP | Graphics.HCENTER);		
+			g.drawImage(digitImages[digit2], 160 - 34, y, Graphics.TOP | Graphics.HCENTER);	
+			g.drawImage(digitImages[digit3], 160 + -17, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit4], 160 + 0, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit5], 160 + 17, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit6], 160 + 34, y, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(digitImages[digit7], 160 + 51, y, Graphics.TOP | Graphics.HCENTER);
 		}
 	}
 
