@@ -83,7 +83,7 @@ final class ActionThread extends Thread {
 			}
 			String rows[] = new String[Math.max(lines.size(), 5)];
 			for (int i = 0; i < rows.length; i++) {
-				rows[i] = (i + 1) + ". " + (i < lines.size() ? (String) lines.elementAt(i) : "-");
+				rows[i] = (i + 1) + ". " + (i < lines.size() ? lines.elementAt(i) : "-");
 			}
 			return rows;
 		} catch (Exception e) {
